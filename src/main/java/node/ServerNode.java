@@ -1,0 +1,66 @@
+package node;
+
+import common.communication.Address;
+import common.communication.ClientSocket;
+import common.communication.ServerBlockingQueue;
+import common.work.ServerWork;
+import common.work.serverwork.SimulateWork;
+
+/**
+ * An example implementation of a server node.
+ */
+public class ServerNode implements Node{
+
+    private ServerBlockingQueue server;
+    private ClientSocket clientSocket;
+    private Address nodeAddress;
+    private Address distributorAddress = new Address("distributor.example", 5001);
+    private ProcessorWorker worker;
+    private String nodeName;
+
+    public ServerNode(ServerWork work, Address nodeAddress, String nodeName) {
+        // Create a new ServerNode with the given server work.
+        this.nodeAddress = nodeAddress;
+        this.nodeName = nodeName;
+        this.server = new ServerBlockingQueue(5003, 36);
+        this.clientSocket = new ClientSocket("distributor.example", 5001);
+        this.worker = new ProcessorWorker(server.getRequestQueue(), work, nodeName);
+
+    }
+
+    public ServerNode(Address nodeAddress, String nodeName) {
+        // Create a new ServerNode with the default simulated work.
+        this.nodeAddress = nodeAddress;
+        this.nodeName = nodeName;
+        this.server = new ServerBlockingQueue(nodeAddress.port, 36);
+        this.clientSocket = new ClientSocket("distributor.example", 5001);
+        this.worker = new ProcessorWorker(server.getRequestQueue(), new SimulateWork(), nodeName);
+    }
+
+    public ServerNode(String nodeName) {
+        // Create a new ServerNode with the default simulated work.
+        this.nodeAddress = new Address("localhost", 5003);
+        this.nodeName = nodeName;
+        this.server = new ServerBlockingQueue(5003, 36);
+        this.clientSocket = new ClientSocket("distributor.example", 5001);
+        this.worker = new ProcessorWorker(server.getRequestQueue(), new SimulateWork(), nodeName);
+    }
+
+    @Override
+    public void start() {
+        // Start the server and worker.
+        new Thread(server).start();
+        new Thread(worker).start();
+    }
+
+    @Override
+    public void stop() {
+        // Stop the server -- Note: does not currently stop Worker!
+        server.deconstructServer();
+    }
+
+    public String getNodeName() {
+        return this.nodeName;
+    }
+
+}
