@@ -27,6 +27,7 @@ public class RegularClient extends Client {
 		
 		node = new ServerNode(work, nodeAddress, machineName);
 		node.start();
+		ClientSocket.send(new ContentPayload(NetworkConstants.MessageTypes.JOIN_NETWORK, nodeAddress), distributorAddress);
 	}
 	
 	public void sendJoinNetworkRequest() {

@@ -21,6 +21,10 @@ public class UserConsole extends Thread {
 	public UserConsole() {
 		super("User Console");
 	}
+
+	public static void main(String[] args) {
+		new UserConsole().start();
+	}
 	
 	@Override
 	public void run() {
@@ -53,7 +57,7 @@ public class UserConsole extends Thread {
 			// Admin commands 
 			else if (userRole == Roles.ADMINSTRATOR) {
 				if (commandInput.toUpperCase().equals("BOOT NETWORK")){
-					new ServiceRegistry_2();
+					this.node = new ServiceRegistry_2();
 					this.node.start();
 				}
 			}

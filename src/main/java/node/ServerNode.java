@@ -22,7 +22,7 @@ public class ServerNode implements Node{
         // Create a new ServerNode with the given server work.
         this.nodeAddress = nodeAddress;
         this.nodeName = nodeName;
-        this.server = new ServerBlockingQueue(5003, 36);
+        this.server = new ServerBlockingQueue(nodeAddress.port, 36);
         this.clientSocket = new ClientSocket("distributor.example", 5001);
         this.worker = new ProcessorWorker(server.getRequestQueue(), work, nodeName);
 

@@ -2,7 +2,7 @@ package common.constants;
 
 public class NetworkConstants {
 	
-	public static final String PRIMARY_DISTRIBUTOR_IP = "distributor.example";
+	public static final String PRIMARY_DISTRIBUTOR_IP = System.getProperty("distributor.ip", "distributor.example");
 	public static final int	PRIMARY_DISTRIBUTOR_PORT = 5001;
 	
 	public static final int	CLIENT_SERVER_PORT = 5002;

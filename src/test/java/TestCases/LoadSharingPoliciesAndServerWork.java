@@ -19,8 +19,13 @@ import org.junit.jupiter.api.Test;
 class LoadSharingPoliciesAndServerWork {
 
 	@Test
-	void test() {
-		Assertions.fail("Not yet implemented");
+	void test() throws InterruptedException {
+		Output output = Output.capture();
+		testRoundRobinComputeWorkRequest();
+		output.await("ServerNode1 received the result: ServerNode1 computed", 2);
+		output.await("ServerNode1 received the result: ServerNode2 computed", 1);
+		String forwards = output.await("Load distributor forwarded work", 3).toString();
+		Assertions.assertTrue(forwards.matches(".*5024.*5026.*5024.*"), forwards);
 	}
 	
     public static void testRandomPolicyComputeWorkRequest() throws InterruptedException {
