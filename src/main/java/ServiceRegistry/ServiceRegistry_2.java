@@ -60,8 +60,13 @@ public class ServiceRegistry_2 implements Node {
 				if (nodes.isEmpty()) {
 					return "Load distributor: no node has joined, the work from " + address + " could not be placed";
 				}
-				turn = policy == LoadSharingPolicies.RANDOM ? random.nextInt(nodes.size()) : turn % nodes.size();
-				Address node = nodes.get(turn++);
+				Address node;
+				if (policy == LoadSharingPolicies.RANDOM) {
+					node = nodes.get(random.nextInt(nodes.size()));
+				} else {
+					turn %= nodes.size();
+					node = nodes.get(turn++);
+				}
 				ClientSocket.send(request, node);
 				return "Load distributor forwarded work from " + address + " to node " + node;
 			default:
