@@ -40,8 +40,9 @@ class Output extends OutputStream {
 	// The printed lines that hold the text, once there are at least count of them
 	List<String> await(String text, int count) throws InterruptedException {
 		for (int i = 0; i < 200; i++) {
-			if (lines(text).size() >= count) {
-				return lines(text);
+			List<String> lines = lines(text);
+			if (lines.size() >= count) {
+				return lines;
 			}
 			Thread.sleep(100);
 		}
