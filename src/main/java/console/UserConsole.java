@@ -17,6 +17,7 @@ public class UserConsole extends Thread {
 	private Work configuredPolicy;
 	private boolean listening = true;
 	private Node node;
+	private Scanner scanner = new Scanner(System.in);
 	
 	public UserConsole() {
 		super("User Console");
@@ -32,8 +33,6 @@ public class UserConsole extends Thread {
 		
 		// Get user role
 		requestRoleFromUser();
-		
-		Scanner scanner = new Scanner(System.in);
 		
 		// wait for input from user
 		System.out.println("Listening for commands...");
@@ -62,10 +61,8 @@ public class UserConsole extends Thread {
 				}
 			}
 			
-			else {
-				if (commandInput.toUpperCase().equals("QUIT")) {
-					listening = false;
-				}
+			if (commandInput.toUpperCase().equals("QUIT")) {
+				listening = false;
 			}
 			
 		}
@@ -77,7 +74,6 @@ public class UserConsole extends Thread {
 		boolean validRole = false;
 		System.out.println("Please enter your role (Administrator/Regular_user): ");
 		while(!validRole) {
-			Scanner scanner = new Scanner(System.in);
 			String roleInput =  scanner.nextLine();
 			
 			this.userRole = Roles.getRoleFromStringValue(roleInput);

@@ -5,6 +5,7 @@ import common.constants.NetworkConstants;
 
 import console.UserConsole;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
@@ -42,6 +43,18 @@ class UserConsoleTest {
 		output.await("node 127.0.0.1:5003 left the network", 1);
 		type(user, "COMPUTE WORK");
 		output.await("could not be placed", 1);
+	}
+
+	@Test
+	void quitEndsTheConsoleOfEitherRole() throws Exception {
+		Output output = Output.capture();
+		// The whole input at once, as from a pipe
+		System.setIn(new ByteArrayInputStream("Administrator\nQUIT\n".getBytes()));
+		new UserConsole().start();
+		output.await("END", 1);
+		System.setIn(new ByteArrayInputStream("Regular_user\nQUIT\n".getBytes()));
+		new UserConsole().start();
+		output.await("END", 2);
 	}
 
 	// A console that reads what the test types, a line at a time as at a terminal

@@ -6,6 +6,7 @@ import common.requests.ContentPayload;
 import common.requests.Request;
 
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.UncheckedIOException;
 import java.net.ServerSocket;
@@ -17,6 +18,10 @@ import java.util.concurrent.LinkedBlockingQueue;
  * A server that reads one request from each connection and puts it on its queue, in the order they came.
  */
 public class ServerBlockingQueue implements Runnable {
+
+	// Only the words and requests that the network sends are read, any other class is refused
+	private static final ObjectInputFilter REQUESTS = ObjectInputFilter.Config.createFilter(
+			"java.lang.String;java.lang.Enum;common.requests.*;common.communication.Address;common.constants.NetworkConstants$MessageTypes;!*");
 
 	private ServerSocket serverSocket;
 	private BlockingQueue<Request> requestQueue = new LinkedBlockingQueue<>();
@@ -35,6 +40,7 @@ public class ServerBlockingQueue implements Runnable {
 		while (!serverSocket.isClosed()) {
 			try (Socket socket = serverSocket.accept();
 					ObjectInputStream input = new ObjectInputStream(socket.getInputStream())) {
+				input.setObjectInputFilter(REQUESTS);
 				Object message = input.readObject();
 				received(message instanceof Request request ? request : fromWord((String) message, socket.getInetAddress().getHostAddress()));
 			} catch (IOException | ClassNotFoundException e) {
