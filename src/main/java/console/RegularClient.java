@@ -44,8 +44,8 @@ public class RegularClient extends Client {
 	
 	public void sendLeaveNetworkRequest() {
 		if (node != null) {
-			Request joinNetworkRequest = new ContentPayload(NetworkConstants.MessageTypes.LEAVE_NETWORK, nodeAddress);
-			ClientSocket.send(joinNetworkRequest, distributorAddress); // Send leave network request to load distributor
+			Request leaveNetworkRequest = new ContentPayload(NetworkConstants.MessageTypes.LEAVE_NETWORK, nodeAddress);
+			ClientSocket.send(leaveNetworkRequest, distributorAddress); // Send leave network request to load distributor
 			
 			node.stop();
 			node = null;
@@ -53,7 +53,7 @@ public class RegularClient extends Client {
 	}
 	
 	public void sendComputeWorkRequest(Request request) {
-		ClientSocket.send(request, new Address(NetworkConstants.PRIMARY_DISTRIBUTOR_IP, NetworkConstants.PRIMARY_DISTRIBUTOR_PORT));	
+		ClientSocket.send(request, distributorAddress);	
 	}
 	
 }
