@@ -88,30 +88,30 @@ public class Main {
     }
 	
 	public static void initalizeRegularUser(String ipAddress, int clientPort, int nodePort, String machineName) {
-        Address clientServer2 = new Address(ipAddress, clientPort);
-        Address nodeServer2 = new Address(ipAddress, nodePort);
+        Address clientServer = new Address(ipAddress, clientPort);
+        Address nodeServer = new Address(ipAddress, nodePort);
         
-        RegularClient regular = new RegularClient(clientServer2, nodeServer2, machineName); // initiate a regular client with specified addresses
+        RegularClient regular = new RegularClient(clientServer, nodeServer, machineName); // initiate a regular client with specified addresses
         new Thread(regular).start(); // start the regular client
         
         regular.sendJoinNetworkRequest();
         
-        regular.sendComputeWorkRequest(new ContentPayload(NetworkConstants.MessageTypes.COMPUTE_WORK, clientServer2, "hello world")); // send test work
+        regular.sendComputeWorkRequest(new ContentPayload(NetworkConstants.MessageTypes.COMPUTE_WORK, clientServer, "hello world")); // send test work
     }
 	
 	public static void initalizeRegularUser(int clientPort, int nodePort, String machineName) {
         
 		String publicIPAddress = Util.getPublicIPAddress();
 		
-		Address clientServer2 = new Address(publicIPAddress, clientPort);
-        Address nodeServer2 = new Address(publicIPAddress, nodePort);
+		Address clientServer = new Address(publicIPAddress, clientPort);
+        Address nodeServer = new Address(publicIPAddress, nodePort);
         
-        RegularClient regular = new RegularClient(clientServer2, nodeServer2, machineName); // initiate a regular client with specified addresses
+        RegularClient regular = new RegularClient(clientServer, nodeServer, machineName); // initiate a regular client with specified addresses
         new Thread(regular).start(); // start the regular client
         
         regular.sendJoinNetworkRequest();
         
-        regular.sendComputeWorkRequest(new ContentPayload(NetworkConstants.MessageTypes.COMPUTE_WORK, clientServer2, "hello world")); // send test work
+        regular.sendComputeWorkRequest(new ContentPayload(NetworkConstants.MessageTypes.COMPUTE_WORK, clientServer, "hello world")); // send test work
     }
 	
 	public static void initalizeAdministrator(String ipAddress, int clientPort, String machineName) {
